@@ -265,8 +265,12 @@ public class League extends Activity {
 					// A JSONException stops the loop, so posts parsed before the failing one stay
 					// in postsList.
 					e.printStackTrace();
-					showAlertDialog(mContext, "No Internet Connection",
-							"You don't have internet connection.", false);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							showAlertDialog(League.this, "No Internet Connection",
+									"You don't have internet connection.", false);
+						}
+					});
 				}
 			}
 
