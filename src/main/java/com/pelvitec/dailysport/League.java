@@ -126,7 +126,7 @@ public class League extends Activity {
 				Log.d("Position", "Pos"+position);
 				// The whole list and the raw tapped position go to DetailPost, which subtracts
 				// one.
-				detailIntent.putExtra("JSON",postsList);
+				detailIntent.putExtra("JSON",postListAdapter.data);
 				detailIntent.putExtra("Position", position);
 				startActivity(detailIntent);
 			}

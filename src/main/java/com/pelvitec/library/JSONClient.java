@@ -83,6 +83,7 @@ public class JSONClient {
                         instream = entity.getContent();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     String result= convertStreamToString(instream);
                     Log.d("Step => 4", result);

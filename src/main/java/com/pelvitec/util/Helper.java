@@ -20,7 +20,8 @@ public class Helper {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         
         Calendar current = Calendar.getInstance(TimeZone
-                .getTimeZone("Asia/Myanmar"));
+                .getTimeZone("Asia/Rangoon"));
+        df.setTimeZone(current.getTimeZone());
             try {
                 
                 // Formatting and re-parsing drops milliseconds, so both dates compare at
@@ -51,22 +52,22 @@ public class Helper {
                     } else {
                     	data = secondsDifference / 3600 + " hours ago...";
                     }
-                } else if (secondsDifference >= 86400 && secondsDifference < 2073600) {
+                } else if (secondsDifference >= 86400 && secondsDifference < 2592000) {
                     if (secondsDifference < 172800) {
                         data = "1 day ago...";
                     } else {
                     	data = secondsDifference / 86400 + " days ago...";
                     }
-                } else if (secondsDifference >= 2073600 && secondsDifference < 24883200) {
-                    if (secondsDifference < 4147200) {
+                } else if (secondsDifference >= 2592000 && secondsDifference < 31104000) {
+                    if (secondsDifference < 5184000) {
                         data = "1 month ago...";
                     } else {
-                    	data = secondsDifference / 2073600 + " months ago...";
+                    	data = secondsDifference / 2592000 + " months ago...";
                     }
-                } else if (secondsDifference < 49766400) {
+                } else if (secondsDifference < 62208000) {
                     data = "1 year ago...";
                 } else {
-                    data = secondsDifference / 24883200 + " years ago...";
+                    data = secondsDifference / 31104000 + " years ago...";
                 }
                 
             } catch (ParseException e) {

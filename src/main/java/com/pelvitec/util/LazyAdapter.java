@@ -31,7 +31,7 @@ import net.zenreren.font.widgets.MMTokenizer;
  * off the UI thread.
  */
 public class LazyAdapter extends BaseAdapter {
-	private ArrayList<HashMap<String, String>> data;
+	public final ArrayList<HashMap<String, String>> data;
 	private LayoutInflater inflater;
 	private Typeface font;
 	private Helper helper = new Helper();

@@ -2,7 +2,7 @@ package net.zenreren.font.widgets;
 
 /**
  * Swaps selected two-character sequences for single placeholder characters and back. Placeholders
- * lie in U+2266 to U+2340, outside every range the patterns search, so a placeholder written by
+ * lie in U+2266 to U+2341, outside every range the patterns search, so a placeholder written by
  * one rule is never matched by a later one.
  */
 public class MMTokenizer {
@@ -51,6 +51,7 @@ public class MMTokenizer {
 			input = input.replaceAll("\u1004\u1039", "\u2296");
 			input = input.replaceAll("\u1005\u1039", "\u2297");
 			input = input.replaceAll("\u1006\u1039", "\u2298");
+			input = input.replaceAll("\u1007\u1039", "\u2330");
 		}
 
 		// Vowel sign E followed by a consonant becomes a single placeholder glyph
@@ -63,16 +64,16 @@ public class MMTokenizer {
 			input = input.replaceAll("\u1031\u1002", "\u2299");
 			input = input.replaceAll("\u1031\u1003", "\u2300");
 			input = input.replaceAll("\u1031\u1004", "\u2301");
+			input = input.replaceAll("\u1031\u1005\u103a", "\u2341");
 			input = input.replaceAll("\u1031\u1005", "\u2302");
 			input = input.replaceAll("\u1031\u1006", "\u2303");
 			input = input.replaceAll("\u1031\u1007", "\u2304");
-			input = input.replaceAll("\u1031\u1005\u103a", "\u2305");
 			input = input.replaceAll("\u1031\u1008", "\u2305");
 			input = input.replaceAll("\u1031\u100a", "\u2306");
 			input = input.replaceAll("\u1031\u100b", "\u2307");
 			input = input.replaceAll("\u1031\u100c", "\u2308");
 			input = input.replaceAll("\u1031\u100d", "\u2309");
-			input = input.replaceAll("\u1031\u1020", "\u2310");
+			input = input.replaceAll("\u1031\u100e", "\u2310");
 			input = input.replaceAll("\u1031\u100f", "\u2311");
 			input = input.replaceAll("\u1031\u1010", "\u2312");
 			input = input.replaceAll("\u1031\u1011", "\u2313");
@@ -92,9 +93,6 @@ public class MMTokenizer {
 			input = input.replaceAll("\u1031\u101f", "\u2327");
 			input = input.replaceAll("\u1031\u1020", "\u2328");
 			input = input.replaceAll("\u1031\u1021", "\u2329");
-			// This pair has no U+1031, yet it is replaced only when the string also contains
-			// U+1031, because it sits inside this guard.
-			input = input.replaceAll("\u1007\u1039", "\u2330");
 			input = input.replaceAll("\u1031\u108f", "\u2331");
 			input = input.replaceAll("\u1031\u1090", "\u2332");
 			input = input.replaceAll("\u1031\u107e", "\u2333");
@@ -167,13 +165,13 @@ public class MMTokenizer {
 		input = input.replaceAll("\u2302", "\u1031\u1005");
 		input = input.replaceAll("\u2303", "\u1031\u1006");
 		input = input.replaceAll("\u2304", "\u1031\u1007");
-		input = input.replaceAll("\u2305", "\u1031\u1005\u103a");
+		input = input.replaceAll("\u2341", "\u1031\u1005\u103a");
 		input = input.replaceAll("\u2305", "\u1031\u1008");
 		input = input.replaceAll("\u2306", "\u1031\u100a");
 		input = input.replaceAll("\u2307", "\u1031\u100b");
 		input = input.replaceAll("\u2308", "\u1031\u100c");
 		input = input.replaceAll("\u2309", "\u1031\u100d");
-		input = input.replaceAll("\u2310", "\u1031\u1020");
+		input = input.replaceAll("\u2310", "\u1031\u100e");
 		input = input.replaceAll("\u2311", "\u1031\u100f");
 		input = input.replaceAll("\u2312", "\u1031\u1010");
 		input = input.replaceAll("\u2313", "\u1031\u1011");
