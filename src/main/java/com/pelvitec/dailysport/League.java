@@ -57,13 +57,13 @@ public class League extends Activity {
 	public static final String TAG_EXPERT = "expert";
 	public static final String TAG_ATTACHMENTS = "attachments";
 	public static final String TAG_POSTS = "posts";
-	public static final String TAG_COUTN_TOTAL = "posts";
+	public static final String TAG_COUNT_TOTAL = "posts";
 	public static final String TAG_ID = "id";
 	public static final String TAG_TITLE = "title";
 	public static final String TAG_DATE = "date";
 	public static final String TAG_URL = "url";
 	public static final String TAG_NAME = "name";
-	public static final String TAG_CATEGOIES = "categories";
+	public static final String TAG_CATEGORIES = "categories";
 	public static final String TAG_CONTENT = "content";
 	public static final String TAG_THUMBNAIL_SMALL = "thumbnail";
 	public static final String TAG_THUMBNAIL_LARGE = "large";
@@ -220,16 +220,16 @@ public class League extends Activity {
 									"\\<.*?\\>", "");					
 							map.put(TAG_URL, postURL);
 							
-							JSONArray cate = c.getJSONArray(TAG_CATEGOIES);
+							JSONArray cate = c.getJSONArray(TAG_CATEGORIES);
 
 							// Only the first category's title is kept; an empty array gives "".
 							if (cate.length() > 0) {
 								JSONObject obj_cat = cate.getJSONObject(0);
 								String cat_name = obj_cat.getString("title")
 										.replaceAll("\\<.*?\\>", "");
-								map.put(TAG_CATEGOIES, cat_name);
+								map.put(TAG_CATEGORIES, cat_name);
 							} else {
-								map.put(TAG_CATEGOIES, "");
+								map.put(TAG_CATEGORIES, "");
 							}
 
 							JSONObject author = c.getJSONObject(TAG_AUTHOR);

@@ -89,11 +89,11 @@ public class JSONClient {
                     Log.d("Step => 4", result);
                     
                     
-                    JSONObject acutal_object=new JSONObject(result);               
+                    JSONObject jsonObject=new JSONObject(result);               
    
                     instream.close();
                    
-                    return acutal_object;
+                    return jsonObject;
                    
                 }else{
                     Log.d("Empty JSON", "Empty the json string");

@@ -114,7 +114,7 @@ public class PostFlipItem extends LinearLayout{
 			String _diff = h.timeDifference(mPostPage.getDate());
 			postDuration.setText(_diff);
 		}
-		//Start to load the bimap(thumb:large_thumb) in background thread
+		//Start to load the bitmap(thumb:large_thumb) in background thread
 		if (shouldStartAsyncLoad(imgBackground, postPage.getLarge_thumb(),
 				pageIndex)) {
 			ContentPhotosDownloader downloader = new ContentPhotosDownloader(
