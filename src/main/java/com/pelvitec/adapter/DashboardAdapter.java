@@ -65,8 +65,8 @@ public class DashboardAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView i = null;
-		int dp_size = (int) (mContext.getResources().getDimensionPixelSize(
-				R.dimen.grid));
+		int dp_size = mContext.getResources().getDimensionPixelSize(
+				R.dimen.grid);
 		// Only fresh views get size, scale type and padding. Recycled views keep theirs and just
 		// get a new image.
 		if (convertView == null) {

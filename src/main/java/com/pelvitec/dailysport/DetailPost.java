@@ -34,7 +34,7 @@ public class DetailPost extends Activity {
         Intent detailPost = getIntent();
         // The list arrives as the "JSON" extra. Its map keys match League's TAG_ constants, and a
         // missing key passes null to the setter.
-        postList= (((ArrayList<HashMap<String, String>>)detailPost.getExtras().get("JSON")));
+        postList= (ArrayList<HashMap<String, String>>)detailPost.getExtras().get("JSON");
         selectedPos = detailPost.getExtras().getInt("Position");
         
         Log.e("postList", ""+postList.size());     
@@ -61,8 +61,7 @@ public class DetailPost extends Activity {
         flipView.setAdapter(new PostFlipAdapter(this, flipView, galleryPageList));
         // "Position" is the list position League received on tap; one is subtracted before it
         // selects a page.
-        flipView.setSelection((selectedPos-1));
-        final DetailPost context = this;
+        flipView.setSelection(selectedPos-1);
         setContentView(flipView);
         
         Button btnBack = (Button) flipView.findViewById(R.id.btnBack);
@@ -70,7 +69,7 @@ public class DetailPost extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				context.onBackPressed();
+				onBackPressed();
 			}
 		});
     }

@@ -324,7 +324,7 @@ public class League extends Activity {
 				});
 
 				loadMore.setOnClickListener(new View.OnClickListener() {
-					@SuppressLint({ "ResourceAsColor", "ResourceAsColor" })
+					@SuppressLint("ResourceAsColor")
 					public void onClick(View v) {
 						// Grows the count by 10, capped at count_total: with 25 posts, 10 becomes
 						// 20, then 25.
@@ -357,7 +357,7 @@ public class League extends Activity {
 		AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(message);
-		alertDialog.setIcon((status) ? R.drawable.success : R.drawable.fail);
+		alertDialog.setIcon(status ? R.drawable.success : R.drawable.fail);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);

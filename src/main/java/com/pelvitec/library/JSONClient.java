@@ -73,7 +73,7 @@ public class JSONClient {
                 // Get hold of the response entity
                 HttpEntity entity = response.getEntity();
                
-                if ((entity != null)){
+                if (entity != null){
                    
                     Log.d("Step => 3", "Http Response");
    

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-@SuppressLint({ "SimpleDateFormat", "SimpleDateFormat" })
+@SuppressLint("SimpleDateFormat")
 public class Helper {
 
 	// Returns null when postDate doesn't match yyyy-MM-dd HH:mm:ss.

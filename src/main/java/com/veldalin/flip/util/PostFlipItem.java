@@ -111,8 +111,7 @@ public class PostFlipItem extends LinearLayout{
 			postDuration.setText("A few seconds ago...");
 		}else{
 			Helper h = new Helper();
-			String _diff = h.timeDifference(mPostPage.getDate());
-			postDuration.setText(_diff);
+			postDuration.setText(h.timeDifference(mPostPage.getDate()));
 		}
 		//Start to load the bitmap(thumb:large_thumb) in background thread
 		if (shouldStartAsyncLoad(imgBackground, postPage.getLarge_thumb(),
